@@ -1,0 +1,558 @@
+package com.galsano.bibotingblelib;
+
+import B.h_2;
+
+import K9.j;
+import K9.m_2;
+
+import O9.l_2;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.util.Log;
+
+import b8.b_2;
+import b8.c_2;
+
+import app.bridge.PlayerBridge;
+
+import c3.d_2;
+
+import callbacks.ScanCallback;
+
+import com.galsano.bibotingblelib.blemanager.BleDevice;
+import com.galsano.bibotingblelib.blemanager.BleManager;
+import com.galsano.bibotingblelib.blemanager.ConnectTask;
+import com.galsano.bibotingblelib.model.BleEvent;
+import com.galsano.bibotingblelib.model.DeviceAction;
+import com.galsano.bibotingblelib.model.DeviceParameter;
+import com.galsano.bibotingblelib.model.ReceiveParameter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
+import com.inuker.bluetooth.library.search.SearchRequest;
+
+import controller.DeviceController;
+
+import f8.n_2;
+import f8.o_2;
+import f8.p_2;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import results.ResultCallback;
+
+import scanning.ScanStreamHandler;
+
+/**
+ * Registered as a plugin for both the engine binding callbacks and the "galsano.ble" method
+ * channel; the plugin handles every call on that channel in onMethodCall.
+ */
+public class BibotingblelibPlugin implements c_2, n_2 {
+
+    public BleManager bleManager;
+    public final ScanStreamHandler bluetoothClient = new ScanStreamHandler(0);
+    public final PlayerBridge eventSink = new PlayerBridge(4);
+
+    /**
+     * Forwards each delivered BleEvent as a JSON string to the sink bound to the
+     * "galsano.controller.event" channel; a new Gson is built per event.
+     */
+    @K9.j
+    public void handleEvent(BleEvent event) {
+        String json = new Gson().toJson(event);
+        ((l_2) eventSink.target).d(json);
+    }
+
+    @Override
+    public final void onAttachedToEngine(b_2 flutterPluginBinding) {
+        p_2 channel = new p_2(flutterPluginBinding.b, "galsano.ble");
+        d_2 scanChannel = new d_2(flutterPluginBinding.b, "galsano.scan.result");
+        d_2 eventChannel = new d_2(flutterPluginBinding.b, "galsano.controller.event");
+        // Channels and event registration are bound to this fresh instance, not to the one
+        // receiving the attach call, so only the fresh instance gets a bleManager.
+        BibotingblelibPlugin bibotingblelibPlugin = new BibotingblelibPlugin();
+        bibotingblelibPlugin.bleManager = new BleManager(flutterPluginBinding.a);
+        channel.b(bibotingblelibPlugin);
+        scanChannel.J(bibotingblelibPlugin.bluetoothClient);
+        eventChannel.J(bibotingblelibPlugin.eventSink);
+        K9.d_2 eventBus = K9.d_2.b();
+        // Subscriber methods are looked up by reflection and cached per class
+        ConcurrentHashMap cache = K9.n_2.a;
+        List<K9.l_2> list = (List<K9.l_2>) cache.get(BibotingblelibPlugin.class);
+        if (list == null) {
+            m_2 findState;
+            obtain:
+            {
+                // Reuse a pooled lookup state if one is free
+                synchronized (K9.n_2.b) {
+                    // The pool has four slots; a taken slot is nulled inside the lock so no other
+                    // thread can use the same state at the same time.
+                    for (int i = 0; i < 4; i++) {
+                        m_2[] pool = K9.n_2.b;
+                        findState = pool[i];
+                        if (findState != null) {
+                            pool[i] = null;
+                            break obtain;
+                        }
+                    }
+                }
+                // Only new states need their collections created; pooled ones keep theirs, emptied
+                // before they were returned.
+                findState = new m_2();
+                findState.b = new ArrayList<>();
+                findState.c = new HashMap<>();
+                findState.d = new HashMap<>();
+                findState.e = new StringBuilder(128);
+            }
+            findState.f = BibotingblelibPlugin.class;
+            // The flag starts false and is only set when the getMethods fallback is used, which
+            // also ends the superclass walk.
+            findState.a = false;
+            while (true) {
+                Class<?> clazz = (Class<?>) findState.f;
+                if (clazz == null) {
+                    break;
+                }
+                Method[] declaredMethods;
+                try {
+                    // getDeclaredMethods covers only this class, so the loop below climbs the
+                    // superclass chain one level at a time.
+                    declaredMethods = clazz.getDeclaredMethods();
+                } catch (Throwable th) {
+                    try {
+                        // getMethods already includes inherited public methods, so the flag set
+                        // after this stops the walk from listing superclasses again.
+                        declaredMethods = ((Class<?>) findState.f).getMethods();
+                    } catch (LinkageError error) {
+                        String message = h_2.B("Could not inspect methods of ".concat(((Class<?>) findState.f).getName()),
+                                ". Please make this class visible to EventBus annotation processor to avoid reflection.");
+                        // A LinkageError here is rethrown wrapped with the class name; any other
+                        // failure of getMethods propagates as is.
+                        throw new A4.a_2(message, error);
+                    }
+                    findState.a = true;
+                }
+                for (Method method : declaredMethods) {
+                    int modifiers = method.getModifiers();
+                    // public, and neither abstract, static, bridge nor synthetic
+                    if ((modifiers & 1) != 0 && (modifiers & 0x1448) == 0) {
+                        Class<?>[] parameterTypes = method.getParameterTypes();
+                        if (parameterTypes.length == 1) {
+                            j annotation = method.getAnnotation(j.class);
+                            if (annotation != null) {
+                                Class<?> eventType = parameterTypes[0];
+                                HashMap methodsByEventType = (HashMap) findState.c;
+                                // The put happens before the check, so the map always records the
+                                // newest method for an event type.
+                                Object existing = methodsByEventType.put(eventType, method);
+                                boolean added;
+                                if (existing == null) {
+                                    added = true;
+                                } else {
+                                    // On the first clash the earlier method is checked once more
+                                    // and the map value is replaced by findState; later clashes
+                                    // for that type skip this branch and check only the new
+                                    // method.
+                                    if (existing instanceof Method) {
+                                        if (!findState.c((Method) existing, eventType)) {
+                                            // The earlier method for this type must still pass the
+                                            // check; if not, registration fails outright.
+                                            throw new IllegalStateException();
+                                        }
+                                        methodsByEventType.put(eventType, findState);
+                                    }
+                                    added = findState.c(method, eventType);
+                                }
+                                if (added) {
+                                    ThreadMode mode = annotation.threadMode();
+                                    ArrayList subscriberMethods = (ArrayList) findState.b;
+                                    K9.l_2 subscriberMethod = new K9.l_2(method, eventType, mode, annotation.priority(),
+                                            annotation.sticky());
+                                    subscriberMethods.add(subscriberMethod);
+                                }
+                            }
+                        }
+                    }
+                }
+                // Set only by the getMethods fallback, which already covered the superclasses.
+                if (findState.a) {
+                    findState.f = null;
+                    continue;
+                }
+                Class<?> superclass = ((Class<?>) findState.f).getSuperclass();
+                findState.f = superclass;
+                String name = superclass.getName();
+                // The walk stops at platform classes; for this class that happens at
+                // java.lang.Object after one level.
+                if (!name.startsWith("java.") && !name.startsWith("javax.") && !name.startsWith("android.")
+                        && !name.startsWith("androidx.")) {
+                    continue;
+                }
+                findState.f = null;
+            }
+            // Copied before the lists are cleared, because the state goes back into the shared
+            // pool and will be reused.
+            ArrayList<K9.l_2> methods = new ArrayList<>((ArrayList<K9.l_2>) findState.b);
+            list = methods;
+            ((ArrayList) findState.b).clear();
+            ((HashMap) findState.c).clear();
+            ((HashMap) findState.d).clear();
+            ((StringBuilder) findState.e).setLength(0);
+            findState.f = null;
+            findState.a = false;
+            // Return the lookup state to the pool
+            synchronized (K9.n_2.b) {
+                // If all four slots are taken, the state is simply dropped.
+                for (int i = 0; i < 4; i++) {
+                    m_2[] pool = K9.n_2.b;
+                    if (pool[i] == null) {
+                        pool[i] = findState;
+                        break;
+                    }
+                }
+            }
+            if (methods.isEmpty()) {
+                throw new A4.a_2("Subscriber " + String.valueOf(BibotingblelibPlugin.class)
+                        + " and its super classes have no public methods with the @Subscribe annotation", 0);
+            }
+            cache.put(BibotingblelibPlugin.class, list);
+        }
+        // All methods of this subscriber are registered under one lock on the bus, so no other
+        // registration interleaves with them.
+        synchronized (eventBus) {
+            for (K9.l_2 subscriberMethod : list) {
+                eventBus.i(bibotingblelibPlugin, subscriberMethod);
+            }
+        }
+    }
+
+    @Override
+    public final void onDetachedFromEngine(b_2 binding) {
+        K9.d_2.b().j(this);
+        BleManager bleManager = this.bleManager;
+        // bleManager is assigned only on the instance built in onAttachedToEngine, so it can be
+        // null here.
+        if (bleManager != null) {
+            bleManager.release();
+        }
+    }
+
+    @Override
+    public final void onMethodCall(f8.m_2 call, o_2 result) {
+        String str = call.a;
+        Object arg = call.b;
+        switch (str) {
+            case "startDevice": {
+                // The argument is a JSON string carrying a device id and an optional parameter
+                // block.
+                ReceiveParameter<DeviceParameter> deviceParameter = new Gson().fromJson((String) arg, new TypeToken<ReceiveParameter<DeviceParameter>>(){}.getType());
+                // Without a parameter block the device starts with its current settings.
+                if (deviceParameter.getParameter() == null) {
+                    Object device = bleManager.devices.get(deviceParameter.getId());
+                    if (device instanceof BleDevice) {
+                        ((BleDevice) device).perform(DeviceAction.Start);
+                    }
+                } else {
+                    String deviceId = deviceParameter.getId();
+                    // The parameter is stored on the manager even when no device matches the id.
+                    DeviceParameter parameter = bleManager.parameter = deviceParameter.getParameter();
+                    Object device = bleManager.devices.get(deviceId);
+                    if (device instanceof BleDevice) {
+                        BleDevice bleDevice = (BleDevice) device;
+                        // Parameters are applied before Start so the device starts with the new
+                        // settings.
+                        bleDevice.updateParameter(parameter);
+                        bleDevice.perform(DeviceAction.Start);
+                    }
+                }
+                // Unknown ids are silently ignored; the caller still gets success.
+                result.success(null);
+                break;
+            }
+            case "stopDevice": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof BleDevice) {
+                    ((BleDevice) device).perform(DeviceAction.Stop);
+                }
+                result.success(null);
+                break;
+            }
+            case "pauseDevice": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof BleDevice) {
+                    ((BleDevice) device).perform(DeviceAction.Pause);
+                }
+                result.success(null);
+                break;
+            }
+            case "resumeDevice": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof BleDevice) {
+                    ((BleDevice) device).perform(DeviceAction.Resume);
+                }
+                result.success(null);
+                break;
+            }
+            case "openBluetooth":
+                // Only asks to enable Bluetooth when it is off, so repeat calls do nothing.
+                if (!bleManager.client.isBluetoothOpened()) {
+                    bleManager.client.openBluetooth();
+                }
+                result.success(null);
+                break;
+            case "disconnect":
+                String address = (String) arg;
+                Log.d("BleManager", "disconnect");
+                bleManager.client.disconnect(address);
+                result.success(null);
+                break;
+            case "enableDebug": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof DeviceController) {
+                    ((DeviceController) device).enableDebug();
+                }
+                result.success(null);
+                break;
+            }
+            case "isBluetoothAvailable":
+                Boolean available = bleManager.client.isBluetoothOpened();
+                result.success(available);
+                break;
+            // The label must match the caller's method name exactly, spelling included.
+            case "isGpsOpeded":
+                LocationManager locationManager = (LocationManager) bleManager.context.getSystemService(Context.LOCATION_SERVICE);
+                boolean gnssEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                // Either provider being on counts as location available.
+                if (gnssEnabled || networkEnabled){  //GPS or location is enabled
+                    result.success(true);
+                }else{    //GPS or location seems to be disabled
+                    result.success(false);
+                }
+                break;
+            case "setupAP": {
+                String id = call.a("id");
+                String ssid = call.a("name");
+                String pass = call.a("pass");
+                String token = call.a("hash");
+                Object device = bleManager.devices.get(id);
+                if (device instanceof DeviceController) {
+                    ((DeviceController) device).setupAP(ssid, pass, token);
+                }
+                result.success(null);
+                break;
+            }
+            case "queryParentalSetting":
+            case "parentalControl":
+                break;
+            // Placing default mid-switch does not affect matching; the labels below are still
+            // reached for their exact strings.
+            default:
+                result.notImplemented();
+                break;
+            case "scan":
+                // The listener is set before the search starts so the first results already have
+                // somewhere to go.
+                bleManager.scanListener = new ScanCallback(this, 29);
+                // Low-energy search for 30000 ms, that is 30 seconds.
+                SearchRequest request = new SearchRequest.Builder().searchBluetoothLeDevice(30000).build();
+                bleManager.client.search(request, bleManager.searchResponse);
+                result.success(null);
+                break;
+            case "stopScan":
+                bleManager.scanListener = null;
+                bleManager.client.stopSearch();
+                result.success(null);
+                break;
+            case "connect": {
+                String deviceId = (String) arg;
+                // No reply is sent from this case; the wrapped result is completed by the connect
+                // task.
+                ResultCallback callback = new ResultCallback(result);
+                // Each attempt times out after 2000 ms, with up to 5 retries.
+                BleConnectOptions options = new BleConnectOptions.Builder().setConnectTimeout(2000)
+                        .setConnectRetry(5).build();
+                // A Handler built without arguments uses the calling thread's Looper, so the
+                // connect task runs on this thread 500 ms later.
+                new Handler().postDelayed(new ConnectTask(bleManager, deviceId, options, callback), 500L);
+                break;
+            }
+            case "queryActivateStatus": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof DeviceController) {
+                    ((DeviceController) device).queryActivateStatus();
+                }
+                break;
+            }
+            case "queryMac": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof DeviceController) {
+                    ((DeviceController) device).queryMac();
+                }
+                break;
+            }
+            case "activate": {
+                String id1 = call.a("id");
+                // The value read under "mode" is what gets passed on as the activation timeout;
+                // "sn" and "op" are read but not used.
+                int timeout = call.a("mode");
+                String mac = call.a("sn");
+                Boolean result1 = call.a("op");
+                Object device = bleManager.devices.get(id1);
+                if (device instanceof DeviceController) {
+                    ((DeviceController) device).activate(timeout);
+                }
+                result.success(null);
+                break;
+            }
+            case "queryFirmwareVersion": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof DeviceController) {
+                    ((DeviceController) device).queryFirmwareVersion();
+                }
+                break;
+            }
+            case "apList": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof DeviceController) {
+                    ((DeviceController) device).queryApList();
+                }
+                result.success(null);
+                break;
+            }
+            // Argument order differs between Massager calls; the manager methods take id first in
+            // some and last in others, so match each signature.
+            case "Massager/ChangeBuzzerSetting":
+                bleManager.changeBuzzerSetting(
+                        call.a("id"),
+                        call.a("alarmNotif"),
+                        call.a("heatingNotif")
+                );
+                result.success(null);
+                break;
+            case "Massager/QueryBuzzerSetting":
+                bleManager.queryBuzzerSetting(call.a("id"));
+                result.success(null);
+                break;
+            case "Massager/ChangeVibrate":
+                bleManager.changeVibrate(call.a("mode"), call.a("id"));
+                result.success(null);
+                break;
+            case "Massager/SetVibratePattern":
+                bleManager.setVibratePattern(call.a("id"), call.a("value"), call.a("pattern_no"));
+                result.success(null);
+                break;
+            case "Massager/SetTempValue":
+                bleManager.setTempValue(call.a("value"), call.a("id"));
+                result.success(null);
+                break;
+            case "Massager/SetSpecialType":
+                bleManager.setSpecialType(call.a("type"), call.a("id"));
+                result.success(null);
+                break;
+            case "Massager/QuerySpecialType":
+                bleManager.querySpecialType(call.a("id"));
+                result.success(null);
+                break;
+            case "Massager/ChangeTemp":
+                bleManager.changeTemp(call.a("mode"), call.a("id"));
+                result.success(null);
+                break;
+            case "Massager/ChangeTempRange":
+                bleManager.changeTempRange(call.a("value"), call.a("id"));
+                result.success(null);
+                break;
+            case "Massager/QueryTempRange":
+                bleManager.queryTempRange(call.a("id"));
+                result.success(null);
+                break;
+            case "Massager/NtcBaseline":
+                bleManager.setNtcBaseline(call.a("id"));
+                result.success(null);
+                break;
+            case "BB333p/sendAccessToken":
+                String home_id2 = call.a("id");
+                String token1 = call.a("token");
+                bleManager.sendAccessToken(home_id2, token1);
+                result.success(null);
+                break;
+            case "BB333p/setupDeviceMqtt":
+                String home_id1 = call.a("id");
+                String instanceId1 = call.a("instanceId");
+                String clientId1 = call.a("clientId");
+                String user1 = call.a("user");
+                String pass2 = call.a("pass");
+                String host1 = call.a("url");
+                String topic1 = call.a("topic");
+                bleManager.setupDeviceMqtt(home_id1, instanceId1, clientId1, user1, pass2, host1, topic1);
+                result.success(null);
+                break;
+            case "updateParameter": {
+                // Same JSON shape as startDevice, but the device is only updated, not started.
+                ReceiveParameter<DeviceParameter> deviceParam = new Gson().fromJson((String) arg, new TypeToken<ReceiveParameter<DeviceParameter>>(){}.getType());
+                String deviceId = deviceParam.getId();
+                // As with startDevice, the shared parameter is replaced even when no device
+                // matches.
+                DeviceParameter parameter = bleManager.parameter = deviceParam.getParameter();
+                Object device = bleManager.devices.get(deviceId);
+                if (device instanceof BleDevice) {
+                    ((BleDevice) device).updateParameter(parameter);
+                }
+                result.success(null);
+                break;
+            }
+            case "setRemainTime": {
+                String deviceId = call.a("id");
+                Integer time = call.a("time");
+                // A missing "time" fails here with a NullPointerException before any device is
+                // looked up.
+                Objects.requireNonNull(time);
+                Object device = bleManager.devices.get(deviceId);
+                if (device instanceof BleDevice) {
+                    ((BleDevice) device).setRemainTime(time);
+                }
+                result.success(null);
+                break;
+            }
+            case "totalUsageTime": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof DeviceController) {
+                    ((DeviceController) device).queryTotalUsageTime();
+                }
+                break;
+            }
+            case "setup": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof BleDevice) {
+                    ((BleDevice) device).setup();
+                }
+                break;
+            }
+            case "buzzerBeep": {
+                Object device = bleManager.devices.get((String) arg);
+                if (device instanceof DeviceController) {
+                    ((DeviceController) device).buzzerBeep();
+                }
+                result.success(null);
+                break;
+            }
+            case "close":
+                // Unregisters from the bus and releases the manager; the channel handler itself
+                // stays bound.
+                K9.d_2.b().j(this);
+                bleManager.release();
+                result.success(null);
+                break;
+        }
+    }
+
+}
