@@ -1,0 +1,10 @@
+package engine;
+
+import dispatching.Dispatcher;
+
+/** The host engine's messenger: sends messages on a channel and routes incoming ones to a handler. */
+public interface EngineMessenger {
+    void send(String channel, Object message, Dispatcher reply);
+
+    void setMessageHandler(String channel, f8.n_2 handler);
+}
