@@ -30,9 +30,10 @@ public class ListFuture {
     }
 
     public boolean cancel(boolean interrupt) {
+        boolean cancelled = combined.cancel(interrupt);
         for (CompletableFuture<?> input : inputs) {
             input.cancel(interrupt);
         }
-        return combined.cancel(interrupt);
+        return cancelled;
     }
 }

@@ -33,7 +33,7 @@ import com.tencent.thumbplayer.tcmedia.api.TPVideoFrameBuffer;
 import com.tencent.thumbplayer.tcmedia.utils.TPLogUtil;
 
 import concurrent.CompleterAttacher;
-import concurrent.FutureCompleter;
+import concurrent.Completer;
 
 import core.ClosableResource;
 import core.CollectionChecks;
@@ -49,7 +49,7 @@ import engine.PlayerEngine;
 import format.MimeCheck;
 import format.TrackFormat;
 
-import futures.CombinedFuture;
+import futures.ListFuture;
 import futures.ResultCallback;
 
 import holders.CallbackHolder;
@@ -501,9 +501,9 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
      * is overwritten.
      */
     @Override
-    public String setFuture(FutureCompleter completer)
+    public String setFuture(Completer completer)
     {
-        CombinedFuture sf = (CombinedFuture) (target);
+        ListFuture sf = (ListFuture) (target);
         StateChecks.ensure("The result can only set once!", sf.completer == null);
         sf.completer = completer;
         return "ListFuture[" + this + "]";

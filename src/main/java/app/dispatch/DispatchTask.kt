@@ -171,7 +171,7 @@ class DispatchTask : Runnable {
                 val animator = argument as androidx.fragment.app.g_2
                 container.endViewTransition(null)
                 val operation = animator.b
-                throw NullPointerException()
+                operation.run()
             }
             6 -> DispatchQueue.a(argument as DispatchQueue?, target as Runnable?)
             7 -> {
@@ -247,7 +247,7 @@ class DispatchTask : Runnable {
                 val context = argument as Context
                 // The arguments are nine positional entries: bytes, min width, min height,
                 // quality, rotate, auto-correct flag, format type, keep-EXIF flag and sample size.
-                val arguments = messageReply.call.arguments as List<Any>
+                val arguments = messageReply.call.b as List<Any>
                 val buffer = arguments[0] as ByteArray
                 val minWidth = arguments[1] as Int
                 val minHeight = arguments[2] as Int
@@ -385,7 +385,7 @@ class DispatchTask : Runnable {
             21 -> {
                 val workLauncher = target as WorkLauncher
                 val token = argument as StartStopToken
-                (workLauncher.processor as Dispatcher).stopWork(token, 3)
+                (workLauncher.processor as WorkProcessor).stopWork(token, 3)
             }
             22 -> {
                 val camera = target as CameraControl

@@ -1,0 +1,5 @@
+package com.galsano.bibotingblelib.model;
+
+public enum DeviceAction {
+    Start, Stop, Pause, Resume
+}

@@ -1,0 +1,5 @@
+package core;
+
+public interface ClosableResource {
+    void close();
+}

@@ -1,0 +1,3 @@
+package encoding;
+
+public class WriteOptions {}

@@ -1,0 +1,5 @@
+package exposure;
+
+public class ExposureLockFeature {
+    public String mode = "auto";
+}

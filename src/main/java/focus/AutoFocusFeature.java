@@ -1,0 +1,5 @@
+package focus;
+
+public class AutoFocusFeature {
+    public String mode = "auto";
+}

@@ -1,0 +1,7 @@
+package format;
+
+public final class MimeCheck {
+    public static boolean isImage(String mimeType) {
+        return mimeType.startsWith("image/");
+    }
+}

@@ -1,0 +1,7 @@
+package holders;
+
+import callbacks.Callback;
+
+public class CallbackHolder {
+    public Callback callback;
+}

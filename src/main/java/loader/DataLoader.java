@@ -1,0 +1,6 @@
+package loader;
+
+/** Loads the data of a model. */
+public interface DataLoader {
+    Object load(Object model);
+}

@@ -1,0 +1,5 @@
+package loader;
+
+public interface LoaderRegistry {
+    DataLoader build(Class model, Class data);
+}

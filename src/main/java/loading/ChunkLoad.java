@@ -1,0 +1,5 @@
+package loading;
+
+import upstream.LoadableTask;
+
+public class ChunkLoad implements LoadableTask {}

@@ -1,0 +1,7 @@
+package media;
+
+import events.CaptureEvent;
+
+public interface SurfaceHandler {
+    void handle(CaptureEvent event);
+}

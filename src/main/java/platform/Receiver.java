@@ -1,0 +1,5 @@
+package platform;
+
+public interface Receiver {
+    void accept(Object value);
+}

@@ -1,0 +1,7 @@
+package player;
+
+import com.tencent.thumbplayer.tcmedia.api.TPAudioFrameBuffer;
+
+public interface OnAudioFrameListener {
+    void onAudioFrame(TPAudioFrameBuffer frame);
+}

@@ -1,0 +1,7 @@
+package player;
+
+import com.tencent.thumbplayer.tcmedia.api.TPPostProcessFrameBuffer;
+
+public interface OnAudioProcessListener {
+    TPPostProcessFrameBuffer processFrameExt(TPPostProcessFrameBuffer frame);
+}

@@ -1,0 +1,5 @@
+package player;
+
+public interface OnPlayProgressListener {
+    void onPositionChanged(long duration, long position);
+}

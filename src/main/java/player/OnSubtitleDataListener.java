@@ -1,0 +1,7 @@
+package player;
+
+import com.tencent.thumbplayer.tcmedia.api.TPSubtitleData;
+
+public interface OnSubtitleDataListener {
+    void onSubtitle(TPSubtitleData data);
+}

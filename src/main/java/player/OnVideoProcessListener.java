@@ -1,0 +1,7 @@
+package player;
+
+import com.tencent.thumbplayer.tcmedia.api.TPPostProcessFrameBuffer;
+
+public interface OnVideoProcessListener {
+    TPPostProcessFrameBuffer processFrame(TPPostProcessFrameBuffer frame);
+}

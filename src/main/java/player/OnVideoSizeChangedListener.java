@@ -1,0 +1,5 @@
+package player;
+
+public interface OnVideoSizeChangedListener {
+    void onVideoSizeChanged(int width, int height, long time);
+}

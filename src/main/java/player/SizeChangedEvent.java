@@ -1,0 +1,11 @@
+package player;
+
+import common.CaptureRequestState;
+
+public class SizeChangedEvent {
+    public final CaptureRequestState state;
+
+    public SizeChangedEvent(CaptureRequestState state) {
+        this.state = state;
+    }
+}

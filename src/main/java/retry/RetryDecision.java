@@ -1,0 +1,3 @@
+package retry;
+
+public class RetryDecision {}

@@ -1,0 +1,5 @@
+package scan;
+
+public class GeoEntry {
+    public double lat, lng;
+}

@@ -1,0 +1,5 @@
+package scan;
+
+public class LinkEntry {
+    public String title, url;
+}

@@ -1,0 +1,6 @@
+package scan;
+
+public class LocationEntry {
+    public int type;
+    public String[] lines;
+}

@@ -1,0 +1,6 @@
+package scan;
+
+public class MailEntry {
+    public int type;
+    public String address, subject, body;
+}

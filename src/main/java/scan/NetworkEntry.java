@@ -1,0 +1,6 @@
+package scan;
+
+public class NetworkEntry {
+    public String ssid, password;
+    public int encryptionType;
+}

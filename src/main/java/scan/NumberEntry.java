@@ -1,0 +1,6 @@
+package scan;
+
+public class NumberEntry {
+    public String number;
+    public int type;
+}

@@ -1,0 +1,5 @@
+package scan;
+
+public class TimeEntry {
+    public String rawValue;
+}

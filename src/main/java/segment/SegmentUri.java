@@ -1,0 +1,3 @@
+package segment;
+
+public class SegmentUri {}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface Action {
+    void run();
+}

@@ -1,0 +1,3 @@
+package upstream;
+
+public interface LoadableTask {}

@@ -1,0 +1,4 @@
+package workfutures;
+
+public class Cancellation {
+}
