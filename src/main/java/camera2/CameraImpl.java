@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** A camera: the states of its use cases and the session's use cases built from the active ones. */
+/** A camera: the states of its use cases and the session's use cases built from the attached and active ones. */
 public class CameraImpl {
     public final UseCaseAttachState attachState = new UseCaseAttachState();
     public final List<String> sessionUseCases = new ArrayList<>();
@@ -18,7 +18,7 @@ public class CameraImpl {
     public void updateCaptureSessionConfig() {
         sessionUseCases.clear();
         for (Map.Entry<String, d0_2> entry : attachState.useCaseStates.entrySet()) {
-            if (entry.getValue().d) {
+            if (entry.getValue().c && entry.getValue().d) {
                 sessionUseCases.add(entry.getKey());
             }
         }

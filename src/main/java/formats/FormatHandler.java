@@ -7,6 +7,9 @@ import android.graphics.Matrix;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
 
 /** Compresses an image to one format: decode, scale down, rotate, encode. */
 public class FormatHandler {
@@ -37,10 +40,26 @@ public class FormatHandler {
             out.write(bytes);
             return;
         }
-        // SOI, then the source's APP1 (EXIF) segment, then the rest of the new JPEG.
+        // SOI, then the source's APP1 (EXIF) segment with a normal orientation, then the rest of the new JPEG.
+        byte[] segment = Arrays.copyOfRange(data, exif[0], exif[0] + exif[1]);
+        normalOrientation(segment);
         out.write(bytes, 0, 2);
-        out.write(data, exif[0], exif[1]);
+        out.write(segment);
         out.write(bytes, 2, bytes.length - 2);
+    }
+
+    /** Sets the Orientation entry (0x0112) of an APP1 segment's first IFD to 1: the pixels are already turned. */
+    static void normalOrientation(byte[] app1) {
+        // The TIFF header follows the marker, the length and "Exif\0\0".
+        ByteBuffer tiff = ByteBuffer.wrap(app1, 10, app1.length - 10).slice();
+        tiff.order(tiff.get(0) == 'I' ? ByteOrder.LITTLE_ENDIAN : ByteOrder.BIG_ENDIAN);
+        int ifd = tiff.getInt(4);
+        int count = tiff.getShort(ifd) & 0xFFFF;
+        for (int entry = ifd + 2; entry < ifd + 2 + 12 * count; entry += 12) {
+            if (tiff.getShort(entry) == 0x0112) {
+                tiff.putShort(entry + 8, (short) 1);
+            }
+        }
     }
 
     /** Offset and length of the JPEG's APP1 segment, or null. */

@@ -11,6 +11,8 @@ public class ListLayoutManager {
     public ListLayoutManager(ViewGroup group) {
         this.group = group;
         width = group.getWidth();
+        // The width follows every layout of the group.
+        group.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> width = right - left);
     }
 
     public int paddingLeft() {

@@ -226,9 +226,9 @@ public class PlayerBridgeTest {
         lp.setMargins(8, 0, 2, 0);
         lp.insets.set(4, 0, 3, 0);
         g.addView(v, lp);
+        var b = new PlayerBridge(new ListLayoutManager(g), 0);
         g.layout(0, 0, 200, 100);
         v.layout(13, 0, 63, 20);
-        var b = new PlayerBridge(new ListLayoutManager(g), 0);
         assertSame(v, b.getView(0));
         assertEquals("5 1 68 193", b.getChildCount() + " " + b.getViewLeft(v) + " " + b.getViewRight(v) + " " + b.available());
     }

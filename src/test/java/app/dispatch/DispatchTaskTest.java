@@ -147,7 +147,7 @@ public class DispatchTaskTest {
         var image = java.nio.file.Files.readAllBytes(file.toPath());
         // Arguments: bytes, min width/height, quality, rotate, EXIF auto-correct, format, keep EXIF, sample size.
         // EXIF 90 swaps the minimums to 4x8: 40x20 scales to 16x8, then turns.
-        assertEquals(List.of(8, 16, 6, (byte) 0xFF), compress(image, 8, 4, 90, 0, true, 0, true, 1));
+        assertEquals(List.of(8, 16, 1, (byte) 0xFF), compress(image, 8, 4, 90, 0, true, 0, true, 1));
         assertEquals(List.of(8, 16, 0, (byte) 0xFF), compress(image, 8, 4, 90, 0, true, 0, false, 1));
         // Never scaled up; sample size 2 halves, rotate 90 turns.
         assertEquals(List.of(10, 20, 0, (byte) 0x89), compress(image, 100, 100, 90, 90, false, 1, false, 2));
@@ -226,15 +226,15 @@ public class DispatchTaskTest {
         run(control.resultListeners, 25, result);
         assertTrue(first.future.get() == result && !second.future.isDone() && control.resultListeners.listeners.size() == 1);
         var camera = new CameraImpl();
-        for (String id : List.of("a", "b", "c")) {
+        for (String id : List.of("a", "b", "c", "d")) {
             var state = new d0_2();
-            state.c = !id.equals("b");
+            state.c = "ac".contains(id);
             state.d = true;
             camera.attachState.useCaseStates.put(id, state);
         }
         run(camera, 27, "a");
         run(camera, 27, "b");
-        assertEquals(List.of(Set.of("a", "c"), List.of("c")), List.of(camera.attachState.useCaseStates.keySet(), camera.sessionUseCases));
+        assertEquals(List.of(Set.of("a", "c", "d"), List.of("c")), List.of(camera.attachState.useCaseStates.keySet(), camera.sessionUseCases));
     }
 
     @Test public void otherKindsTellConstraintListenersOfChanges() {

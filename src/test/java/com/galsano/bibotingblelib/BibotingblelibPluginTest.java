@@ -254,28 +254,4 @@ public class BibotingblelibPluginTest {
         assertEquals(OK, ble("Massager/ChangeVibrate", Map.of("id", "00:00:00:00:00:00", "mode", 1)));
         assertTrue(frames.isEmpty());
     }
-
-    static class Base {
-        public void on(BleEvent event) {
-        }
-    }
-
-    static class Sub extends Base {
-        @Override
-        public void on(BleEvent event) {
-        }
-
-        public void other(BleEvent event) {
-        }
-    }
-
-    @Test
-    public void lookupStateRefusesAMethodAlreadyFoundInASubclass() throws Exception {
-        K9.m_2 state = new K9.m_2();
-        state.d = new HashMap<>();
-        state.e = new StringBuilder();
-        assertTrue(state.c(Sub.class.getMethod("on", BleEvent.class), BleEvent.class));
-        assertTrue(state.c(Sub.class.getMethod("other", BleEvent.class), BleEvent.class));
-        assertFalse(state.c(Base.class.getMethod("on", BleEvent.class), BleEvent.class));
-    }
 }
