@@ -1245,7 +1245,8 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
         switch (kind)
         {
             // The Properties are serialized as JSON. When "data" holds JSON text it is nested as
-            // an object rather than left as an escaped string, and a parse error is logged.
+            // an object rather than left as an escaped string; other text stays, and the parse
+            // error is logged.
             case 1:
                 JSONObject jsonObject = new JSONObject((Properties) target);
                 if (jsonObject.has("data"))
@@ -1253,8 +1254,9 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
                     try
                     {
                         String string = jsonObject.getString("data");
+                        JSONObject data = new JSONObject(string);
                         jsonObject.remove("data");
-                        jsonObject.put("data", new JSONObject(string));
+                        jsonObject.put("data", data);
                     }
                     catch (JSONException e)
                     {

@@ -169,7 +169,7 @@ class DispatchTask : Runnable {
             5 -> {
                 val container = target as ViewGroup
                 val animator = argument as androidx.fragment.app.g_2
-                container.endViewTransition(null)
+                container.endViewTransition(animator.a)
                 val operation = animator.b
                 operation.run()
             }

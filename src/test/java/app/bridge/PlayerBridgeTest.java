@@ -141,7 +141,7 @@ public class PlayerBridgeTest {
         var j = new JSONObject(b.toString());
         assertEquals("1 7 8  4", j.getJSONObject("data").get("x") + " " + j.get("i") + " " + j.get("l") + " " + j.get("s") + " " + j.length());
         b.putString("data", "{bad");
-        assertFalse(new JSONObject(b.toString()).has("data"));
+        assertEquals("{bad", new JSONObject(b.toString()).get("data"));
     }
 
     @Test

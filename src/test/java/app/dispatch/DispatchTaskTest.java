@@ -164,7 +164,13 @@ public class DispatchTaskTest {
         var config = new requests.CaptureRequestConfig();
         run((platform.Receiver) got::add, 1, "x");
         run((media.SurfaceHandler) got::add, 2, event);
-        run(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 5, new androidx.fragment.app.g_2(() -> got.add("op")));
+        var container = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        var view = new android.view.View(RuntimeEnvironment.getApplication());
+        container.addView(view);
+        container.startViewTransition(view);
+        container.removeView(view);
+        run(container, 5, new androidx.fragment.app.g_2(view, () -> got.add("op")));
+        assertNull(view.getParent());
         run((Runnable) () -> { DispatchQueue.a(queue, () -> got.add(2)); got.add(1); }, 6, queue);
         run(camera, 23, request);
         run(camera, 24, config);

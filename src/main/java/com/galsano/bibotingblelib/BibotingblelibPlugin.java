@@ -77,9 +77,9 @@ public class BibotingblelibPlugin implements c_2, n_2 {
         p_2 channel = new p_2(flutterPluginBinding.b, "galsano.ble");
         d_2 scanChannel = new d_2(flutterPluginBinding.b, "galsano.scan.result");
         d_2 eventChannel = new d_2(flutterPluginBinding.b, "galsano.controller.event");
-        // Channels and event registration are bound to this fresh instance, not to the one
-        // receiving the attach call, so only the fresh instance gets a bleManager.
-        BibotingblelibPlugin bibotingblelibPlugin = new BibotingblelibPlugin();
+        // Channels and event registration are bound to the instance receiving the attach call,
+        // so that detaching it unsubscribes it and releases its bleManager.
+        BibotingblelibPlugin bibotingblelibPlugin = this;
         bibotingblelibPlugin.bleManager = new BleManager(flutterPluginBinding.a);
         channel.b(bibotingblelibPlugin);
         scanChannel.J(bibotingblelibPlugin.bluetoothClient);
@@ -239,8 +239,7 @@ public class BibotingblelibPlugin implements c_2, n_2 {
     public final void onDetachedFromEngine(b_2 binding) {
         K9.d_2.b().j(this);
         BleManager bleManager = this.bleManager;
-        // bleManager is assigned only on the instance built in onAttachedToEngine, so it can be
-        // null here.
+        // bleManager is assigned in onAttachedToEngine, so it is null when that never ran.
         if (bleManager != null) {
             bleManager.release();
         }
@@ -353,6 +352,7 @@ public class BibotingblelibPlugin implements c_2, n_2 {
             }
             case "queryParentalSetting":
             case "parentalControl":
+                result.success(null);
                 break;
             // Placing default mid-switch does not affect matching; the labels below are still
             // reached for their exact strings.
@@ -391,6 +391,7 @@ public class BibotingblelibPlugin implements c_2, n_2 {
                 if (device instanceof DeviceController) {
                     ((DeviceController) device).queryActivateStatus();
                 }
+                result.success(null);
                 break;
             }
             case "queryMac": {
@@ -398,6 +399,7 @@ public class BibotingblelibPlugin implements c_2, n_2 {
                 if (device instanceof DeviceController) {
                     ((DeviceController) device).queryMac();
                 }
+                result.success(null);
                 break;
             }
             case "activate": {
@@ -419,6 +421,7 @@ public class BibotingblelibPlugin implements c_2, n_2 {
                 if (device instanceof DeviceController) {
                     ((DeviceController) device).queryFirmwareVersion();
                 }
+                result.success(null);
                 break;
             }
             case "apList": {
@@ -528,6 +531,7 @@ public class BibotingblelibPlugin implements c_2, n_2 {
                 if (device instanceof DeviceController) {
                     ((DeviceController) device).queryTotalUsageTime();
                 }
+                result.success(null);
                 break;
             }
             case "setup": {
@@ -535,6 +539,7 @@ public class BibotingblelibPlugin implements c_2, n_2 {
                 if (device instanceof BleDevice) {
                     ((BleDevice) device).setup();
                 }
+                result.success(null);
                 break;
             }
             case "buzzerBeep": {

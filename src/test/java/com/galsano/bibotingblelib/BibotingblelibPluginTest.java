@@ -51,7 +51,8 @@ public class BibotingblelibPluginTest {
     final BluetoothGattService service = new BluetoothGattService(SERVICE, 0);
     final BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY, 16, 0);
     final List<String> frames = new ArrayList<>();
-    BibotingblelibPlugin plugin;
+    final BibotingblelibPlugin plugin = new BibotingblelibPlugin();
+    final b_2 binding = new b_2(RuntimeEnvironment.getApplication(), host);
     BluetoothGatt gatt;
     BluetoothGattCallback link;
 
@@ -59,8 +60,7 @@ public class BibotingblelibPluginTest {
     public void attach() {
         shadowOf(adapter).setEnabled(true);
         K9.n_2.a.clear();
-        new BibotingblelibPlugin().onAttachedToEngine(new b_2(RuntimeEnvironment.getApplication(), host));
-        plugin = (BibotingblelibPlugin) host.handlers.get(BLE);
+        plugin.onAttachedToEngine(binding);
         host.call(SCAN, "listen", null);
         host.call(EVENTS, "listen", null);
     }
@@ -117,6 +117,7 @@ public class BibotingblelibPluginTest {
     @Test
     public void attachBindsTheChannelsAndSubscribesHandleEvent() {
         assertEquals(Set.of(BLE, SCAN, EVENTS), host.handlers.keySet());
+        assertSame(plugin, host.handlers.get(BLE));
         K9.d_2.b().e(new BleEvent(MAC, new byte[] {7, -1}));
         assertEquals(EVENTS + " {\"id\":\"" + MAC + "\",\"code\":7,\"data\":[255]}", last());
     }
@@ -195,7 +196,7 @@ public class BibotingblelibPluginTest {
         ble("resumeDevice", MAC);
         ble("updateParameter", start + ",\"parameter\":{\"mode\":3}}");
         ble("setRemainTime", args("time", 300));
-        ble("setup", MAC);
+        assertEquals(OK, ble("setup", MAC));
         assertEquals(List.of("[1]", "[2, 0, 1, 0, 2, 0, 40, 2, 88]", "[1]", "[3]", "[4]", "[5]",
                 "[2, 0, 3, 0, 0, 0, 0, 0, 0]", "[26, 1, 44]", "[28]"), frames);
     }
@@ -205,7 +206,7 @@ public class BibotingblelibPluginTest {
         connect();
         for (String method : new String[] {"enableDebug", "queryActivateStatus", "queryMac", "queryFirmwareVersion",
                 "apList", "totalUsageTime", "buzzerBeep"}) {
-            ble(method, MAC);
+            assertEquals(method, OK, ble(method, MAC));
         }
         ble("activate", args("mode", 30, "sn", "x", "op", true));
         ble("setupAP", args("name", "ap", "pass", "pw", "hash", "t"));
@@ -235,9 +236,18 @@ public class BibotingblelibPluginTest {
 
     @Test
     public void closeUnsubscribesAndReleasesTheManager() {
+        closeOrDetach(() -> assertEquals(OK, ble("close", null)));
+    }
+
+    @Test
+    public void detachUnsubscribesAndReleasesTheManager() {
+        closeOrDetach(() -> plugin.onDetachedFromEngine(binding));
+    }
+
+    void closeOrDetach(Runnable end) {
         connect();
         ble("scan", null);
-        assertEquals(OK, ble("close", null));
+        end.run();
         assertTrue(plugin.bleManager.devices.isEmpty());
         assertTrue(shadowOf(gatt).isClosed());
         assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().isEmpty());
@@ -249,6 +259,8 @@ public class BibotingblelibPluginTest {
     @Test
     public void unknownMethodIsNotImplementedAndUnknownDeviceIsIgnored() {
         assertNull(ble("noSuchMethod", null));
+        assertEquals(OK, ble("parentalControl", MAC));
+        assertEquals(OK, ble("queryParentalSetting", MAC));
         connect();
         assertEquals(OK, ble("stopDevice", "00:00:00:00:00:00"));
         assertEquals(OK, ble("Massager/ChangeVibrate", Map.of("id", "00:00:00:00:00:00", "mode", 1)));
