@@ -1,8 +1,5 @@
 package com.galsano.bibotingblelib;
 
-import B.h_2;
-
-import K9.j;
 import K9.m_2;
 
 import O9.l_2;
@@ -40,12 +37,15 @@ import f8.o_2;
 import f8.p_2;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import results.ResultCallback;
@@ -66,7 +66,7 @@ public class BibotingblelibPlugin implements c_2, n_2 {
      * Forwards each delivered BleEvent as a JSON string to the sink bound to the
      * "galsano.controller.event" channel; a new Gson is built per event.
      */
-    @K9.j
+    @Subscribe
     public void handleEvent(BleEvent event) {
         String json = new Gson().toJson(event);
         ((l_2) eventSink.target).d(json);
@@ -133,21 +133,21 @@ public class BibotingblelibPlugin implements c_2, n_2 {
                         // after this stops the walk from listing superclasses again.
                         declaredMethods = ((Class<?>) findState.f).getMethods();
                     } catch (LinkageError error) {
-                        String message = h_2.B("Could not inspect methods of ".concat(((Class<?>) findState.f).getName()),
-                                ". Please make this class visible to EventBus annotation processor to avoid reflection.");
+                        String message = "Could not inspect methods of " + ((Class<?>) findState.f).getName()
+                                + ". Please make this class visible to EventBus annotation processor to avoid reflection.";
                         // A LinkageError here is rethrown wrapped with the class name; any other
                         // failure of getMethods propagates as is.
-                        throw new A4.a_2(message, error);
+                        throw new EventBusException(message, error);
                     }
                     findState.a = true;
                 }
                 for (Method method : declaredMethods) {
                     int modifiers = method.getModifiers();
                     // public, and neither abstract, static, bridge nor synthetic
-                    if ((modifiers & 1) != 0 && (modifiers & 0x1448) == 0) {
+                    if ((modifiers & Modifier.PUBLIC) != 0 && (modifiers & 0x1448) == 0) {
                         Class<?>[] parameterTypes = method.getParameterTypes();
                         if (parameterTypes.length == 1) {
-                            j annotation = method.getAnnotation(j.class);
+                            Subscribe annotation = method.getAnnotation(Subscribe.class);
                             if (annotation != null) {
                                 Class<?> eventType = parameterTypes[0];
                                 HashMap methodsByEventType = (HashMap) findState.c;
@@ -221,8 +221,8 @@ public class BibotingblelibPlugin implements c_2, n_2 {
                 }
             }
             if (methods.isEmpty()) {
-                throw new A4.a_2("Subscriber " + String.valueOf(BibotingblelibPlugin.class)
-                        + " and its super classes have no public methods with the @Subscribe annotation", 0);
+                throw new EventBusException("Subscriber " + String.valueOf(BibotingblelibPlugin.class)
+                        + " and its super classes have no public methods with the @Subscribe annotation");
             }
             cache.put(BibotingblelibPlugin.class, list);
         }
