@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.*;
 import android.bluetooth.le.ScanResult;
 
-import b8.b_2;
-
 import com.galsano.bibotingblelib.BibotingblelibPlugin;
 
 import host.HostMessenger;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +47,7 @@ public class BlePluginExample {
             shadowOf(g).addDiscoverableService(service);
             shadowOf(g).allowCharacteristicNotification(notify);
         });
-        new BibotingblelibPlugin().onAttachedToEngine(new b_2(RuntimeEnvironment.getApplication(), host));
+        new BibotingblelibPlugin().onAttachedToEngine(new FlutterPluginBinding(RuntimeEnvironment.getApplication(), host));
         host.call("galsano.scan.result", "listen", null);
         host.call("galsano.controller.event", "listen", null);
         call("isBluetoothAvailable", null);

@@ -6,9 +6,8 @@ import dart.EventMessenger;
 import dispatching.Dispatcher;
 import engine.EngineMessenger;
 import executor.SerialExecutor;
-import f8.m_2;
-import f8.n_2;
-import f8.o_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import orientation.DeviceOrientation;
@@ -33,8 +32,8 @@ public class DispatchExample {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
         // bytes, min width, min height, quality, rotate, EXIF auto-correct, format (0 JPEG), keep EXIF, sample size
-        m_2 call = new m_2("compressWithList", List.of(jpeg.toByteArray(), 200, 100, 80, 90, false, 0, false, 1));
-        o_2 result = new o_2() {
+        MethodCall call = new MethodCall("compressWithList", List.of(jpeg.toByteArray(), 200, 100, 80, 90, false, 0, false, 1));
+        MethodChannel.Result result = new MethodChannel.Result() {
             public void success(Object value) {
                 byte[] out = (byte[]) value;
                 Bitmap b = BitmapFactory.decodeByteArray(out, 0, out.length);
@@ -51,7 +50,7 @@ public class DispatchExample {
                 reply.reply(List.of("ok"));
                 System.out.println("reply success: " + ((ReplyHandler) reply).holder.success);
             }
-            public void setMessageHandler(String channel, n_2 handler) {}
+            public void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {}
         };
         new DispatchTask(new EventMessenger(new GlobalEventApi(messenger), null), 16, DeviceOrientation.LANDSCAPE_LEFT).run();
     }

@@ -4,13 +4,14 @@ import dispatching.Dispatcher;
 
 import engine.EngineMessenger;
 
-import f8.*;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.*;
 
 /** Host messenger: keeps the handlers, answers in the reply envelope, prints what reaches the app. */
 public class HostMessenger implements EngineMessenger {
-    public final Map<String, n_2> handlers = new HashMap<>();
+    public final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     public final List<String> events = new ArrayList<>();
 
     @Override
@@ -20,14 +21,14 @@ public class HostMessenger implements EngineMessenger {
     }
 
     @Override
-    public void setMessageHandler(String channel, n_2 handler) {
+    public void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
         handlers.put(channel, handler);
     }
 
     /** The holder gets the reply envelope ("none" until it comes). */
     public Object[] call(String channel, String method, Object arguments) {
         Object[] reply = {"none"};
-        handlers.get(channel).onMethodCall(new m_2(method, arguments), new o_2() {
+        handlers.get(channel).onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 reply[0] = Arrays.asList(result);

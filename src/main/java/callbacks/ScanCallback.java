@@ -1,11 +1,11 @@
 package callbacks;
 
-import O9.l_2;
-
 import com.galsano.bibotingblelib.BibotingblelibPlugin;
 import com.google.gson.JsonObject;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
+
+import io.flutter.plugin.common.EventChannel;
 
 /** The manager's scan listener: each device found goes as JSON to the plugin's scan stream. */
 public class ScanCallback implements SearchResponse {
@@ -25,7 +25,7 @@ public class ScanCallback implements SearchResponse {
             json.addProperty("id", device.address);
             json.addProperty("name", device.name);
             json.addProperty("rssi", device.rssi);
-            ((l_2) sink).d(json.toString());
+            ((EventChannel.EventSink) sink).success(json.toString());
         }
     }
 }

@@ -1,14 +1,14 @@
 package compress;
 
-import f8.m_2;
-import f8.o_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /** A compression call and its result. */
 public class CompressRequest {
-    public final m_2 call;
-    public final o_2 result;
+    public final MethodCall call;
+    public final MethodChannel.Result result;
 
-    public CompressRequest(m_2 call, o_2 result) {
+    public CompressRequest(MethodCall call, MethodChannel.Result result) {
         this.call = call;
         this.result = result;
     }

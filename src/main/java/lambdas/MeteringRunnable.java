@@ -1,7 +1,7 @@
 package lambdas;
 
 import channels.MessageChannel;
-import f8.m_2;
+import io.flutter.plugin.common.MethodCall;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +22,6 @@ public class MeteringRunnable implements Runnable {
 
     @Override
     public void run() {
-        channel.send(new m_2("initialized", values), null);
+        channel.send(new MethodCall("initialized", values), null);
     }
 }

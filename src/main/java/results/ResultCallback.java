@@ -1,12 +1,12 @@
 package results;
 
-import f8.o_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Completes a wrapped method-call result. */
 public class ResultCallback {
-    public final o_2 result;
+    public final MethodChannel.Result result;
 
-    public ResultCallback(o_2 result) {
+    public ResultCallback(MethodChannel.Result result) {
         this.result = result;
     }
 

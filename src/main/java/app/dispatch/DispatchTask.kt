@@ -247,7 +247,7 @@ class DispatchTask : Runnable {
                 val context = argument as Context
                 // The arguments are nine positional entries: bytes, min width, min height,
                 // quality, rotate, auto-correct flag, format type, keep-EXIF flag and sample size.
-                val arguments = messageReply.call.b as List<Any>
+                val arguments = messageReply.call.arguments as List<Any>
                 val buffer = arguments[0] as ByteArray
                 val minWidth = arguments[1] as Int
                 val minHeight = arguments[2] as Int

@@ -11,7 +11,7 @@ import camera2.*;
 import channels.*;
 import common.*;
 import concurrent.Completer;
-import f8.m_2;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugins.camera.*;
 import io.flutter.plugins.camera.h_2;
 import java.io.*;
@@ -39,7 +39,7 @@ public class DispatchTaskTest {
         return new Completer(new CompletableFuture<>());
     }
 
-    class Fake implements engine.EngineMessenger, f8.o_2 {
+    class Fake implements engine.EngineMessenger, io.flutter.plugin.common.MethodChannel.Result {
         Object answer;
         pigeon.ReplyHandler last;
         public void send(String channel, Object message, dispatching.Dispatcher reply) {
@@ -47,7 +47,7 @@ public class DispatchTaskTest {
             last = (pigeon.ReplyHandler) reply;
             if (reply != null) reply.reply(answer);
         }
-        public void setMessageHandler(String c, f8.n_2 h) {}
+        public void setMessageHandler(String c, io.flutter.plugin.common.MethodChannel.MethodCallHandler h) {}
         public void success(Object value) { got.add(value); }
         public void error(String c, String m, Object d) {}
         public void notImplemented() {}
@@ -130,7 +130,7 @@ public class DispatchTaskTest {
     /** Runs kind 12; the reply's [width, height, EXIF orientation, first byte], or null. */
     List<Object> compress(Object... arguments) throws IOException {
         got.clear();
-        run(new compress.CompressRequest(new m_2("c", List.of(arguments)), new Fake()), 12, RuntimeEnvironment.getApplication());
+        run(new compress.CompressRequest(new MethodCall("c", List.of(arguments)), new Fake()), 12, RuntimeEnvironment.getApplication());
         byte[] out = (byte[]) got.get(0);
         if (out == null) return null;
         Bitmap b = BitmapFactory.decodeByteArray(out, 0, out.length);
@@ -190,9 +190,9 @@ public class DispatchTaskTest {
                 "EXPOSURE_POINT", new k_2(new j_2(ae)), "FOCUS_POINT", new k_2(new j_2(ShadowCameraCharacteristics.newCameraCharacteristics()))));
         run(new c_2(camera), 15, new resolution.ResolutionInfo(new android.util.Size(640, 480)));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        var call = (m_2) got.get(1);
+        var call = (MethodCall) got.get(1);
         assertEquals(List.of("initialized", Map.of("previewWidth", 640, "previewHeight", 480, "exposureMode", "auto", "focusMode", "auto",
-                "exposurePointSupported", true, "focusPointSupported", false)), List.of(call.a, call.b));
+                "exposurePointSupported", true, "focusPointSupported", false)), List.of(call.method, call.arguments));
     }
 
     @Test public void kinds16And18SendOnPigeon() {

@@ -2,19 +2,12 @@ package com.galsano.bibotingblelib;
 
 import K9.m_2;
 
-import O9.l_2;
-
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.util.Log;
 
-import b8.b_2;
-import b8.c_2;
-
 import app.bridge.PlayerBridge;
-
-import c3.d_2;
 
 import callbacks.ScanCallback;
 
@@ -32,9 +25,11 @@ import com.inuker.bluetooth.library.search.SearchRequest;
 
 import controller.DeviceController;
 
-import f8.n_2;
-import f8.o_2;
-import f8.p_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -56,7 +51,7 @@ import scanning.ScanStreamHandler;
  * Registered as a plugin for both the engine binding callbacks and the "galsano.ble" method
  * channel; the plugin handles every call on that channel in onMethodCall.
  */
-public class BibotingblelibPlugin implements c_2, n_2 {
+public class BibotingblelibPlugin implements FlutterPlugin, MethodCallHandler {
 
     public BleManager bleManager;
     public final ScanStreamHandler bluetoothClient = new ScanStreamHandler(0);
@@ -69,21 +64,21 @@ public class BibotingblelibPlugin implements c_2, n_2 {
     @Subscribe
     public void handleEvent(BleEvent event) {
         String json = new Gson().toJson(event);
-        ((l_2) eventSink.target).d(json);
+        ((EventChannel.EventSink) eventSink.target).success(json);
     }
 
     @Override
-    public final void onAttachedToEngine(b_2 flutterPluginBinding) {
-        p_2 channel = new p_2(flutterPluginBinding.b, "galsano.ble");
-        d_2 scanChannel = new d_2(flutterPluginBinding.b, "galsano.scan.result");
-        d_2 eventChannel = new d_2(flutterPluginBinding.b, "galsano.controller.event");
+    public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+        MethodChannel channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "galsano.ble");
+        EventChannel scanChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "galsano.scan.result");
+        EventChannel eventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "galsano.controller.event");
         // Channels and event registration are bound to the instance receiving the attach call,
         // so that detaching it unsubscribes it and releases its bleManager.
         BibotingblelibPlugin bibotingblelibPlugin = this;
-        bibotingblelibPlugin.bleManager = new BleManager(flutterPluginBinding.a);
-        channel.b(bibotingblelibPlugin);
-        scanChannel.J(bibotingblelibPlugin.bluetoothClient);
-        eventChannel.J(bibotingblelibPlugin.eventSink);
+        bibotingblelibPlugin.bleManager = new BleManager(flutterPluginBinding.getApplicationContext());
+        channel.setMethodCallHandler(bibotingblelibPlugin);
+        scanChannel.setStreamHandler(bibotingblelibPlugin.bluetoothClient);
+        eventChannel.setStreamHandler(bibotingblelibPlugin.eventSink);
         K9.d_2 eventBus = K9.d_2.b();
         // Subscriber methods are looked up by reflection and cached per class
         ConcurrentHashMap cache = K9.n_2.a;
@@ -236,7 +231,7 @@ public class BibotingblelibPlugin implements c_2, n_2 {
     }
 
     @Override
-    public final void onDetachedFromEngine(b_2 binding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         K9.d_2.b().j(this);
         BleManager bleManager = this.bleManager;
         // bleManager is assigned in onAttachedToEngine, so it is null when that never ran.
@@ -246,10 +241,10 @@ public class BibotingblelibPlugin implements c_2, n_2 {
     }
 
     @Override
-    public final void onMethodCall(f8.m_2 call, o_2 result) {
-        String str = call.a;
-        Object arg = call.b;
-        switch (str) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        String method = call.method;
+        Object arg = call.arguments;
+        switch (method) {
             case "startDevice": {
                 // The argument is a JSON string carrying a device id and an optional parameter
                 // block.
@@ -339,10 +334,10 @@ public class BibotingblelibPlugin implements c_2, n_2 {
                 }
                 break;
             case "setupAP": {
-                String id = call.a("id");
-                String ssid = call.a("name");
-                String pass = call.a("pass");
-                String token = call.a("hash");
+                String id = call.argument("id");
+                String ssid = call.argument("name");
+                String pass = call.argument("pass");
+                String token = call.argument("hash");
                 Object device = bleManager.devices.get(id);
                 if (device instanceof DeviceController) {
                     ((DeviceController) device).setupAP(ssid, pass, token);
@@ -403,12 +398,12 @@ public class BibotingblelibPlugin implements c_2, n_2 {
                 break;
             }
             case "activate": {
-                String id1 = call.a("id");
+                String id1 = call.argument("id");
                 // The value read under "mode" is what gets passed on as the activation timeout;
                 // "sn" and "op" are read but not used.
-                int timeout = call.a("mode");
-                String mac = call.a("sn");
-                Boolean result1 = call.a("op");
+                int timeout = call.argument("mode");
+                String mac = call.argument("sn");
+                Boolean result1 = call.argument("op");
                 Object device = bleManager.devices.get(id1);
                 if (device instanceof DeviceController) {
                     ((DeviceController) device).activate(timeout);
@@ -436,66 +431,66 @@ public class BibotingblelibPlugin implements c_2, n_2 {
             // some and last in others, so match each signature.
             case "Massager/ChangeBuzzerSetting":
                 bleManager.changeBuzzerSetting(
-                        call.a("id"),
-                        call.a("alarmNotif"),
-                        call.a("heatingNotif")
+                        call.argument("id"),
+                        call.argument("alarmNotif"),
+                        call.argument("heatingNotif")
                 );
                 result.success(null);
                 break;
             case "Massager/QueryBuzzerSetting":
-                bleManager.queryBuzzerSetting(call.a("id"));
+                bleManager.queryBuzzerSetting(call.argument("id"));
                 result.success(null);
                 break;
             case "Massager/ChangeVibrate":
-                bleManager.changeVibrate(call.a("mode"), call.a("id"));
+                bleManager.changeVibrate(call.argument("mode"), call.argument("id"));
                 result.success(null);
                 break;
             case "Massager/SetVibratePattern":
-                bleManager.setVibratePattern(call.a("id"), call.a("value"), call.a("pattern_no"));
+                bleManager.setVibratePattern(call.argument("id"), call.argument("value"), call.argument("pattern_no"));
                 result.success(null);
                 break;
             case "Massager/SetTempValue":
-                bleManager.setTempValue(call.a("value"), call.a("id"));
+                bleManager.setTempValue(call.argument("value"), call.argument("id"));
                 result.success(null);
                 break;
             case "Massager/SetSpecialType":
-                bleManager.setSpecialType(call.a("type"), call.a("id"));
+                bleManager.setSpecialType(call.argument("type"), call.argument("id"));
                 result.success(null);
                 break;
             case "Massager/QuerySpecialType":
-                bleManager.querySpecialType(call.a("id"));
+                bleManager.querySpecialType(call.argument("id"));
                 result.success(null);
                 break;
             case "Massager/ChangeTemp":
-                bleManager.changeTemp(call.a("mode"), call.a("id"));
+                bleManager.changeTemp(call.argument("mode"), call.argument("id"));
                 result.success(null);
                 break;
             case "Massager/ChangeTempRange":
-                bleManager.changeTempRange(call.a("value"), call.a("id"));
+                bleManager.changeTempRange(call.argument("value"), call.argument("id"));
                 result.success(null);
                 break;
             case "Massager/QueryTempRange":
-                bleManager.queryTempRange(call.a("id"));
+                bleManager.queryTempRange(call.argument("id"));
                 result.success(null);
                 break;
             case "Massager/NtcBaseline":
-                bleManager.setNtcBaseline(call.a("id"));
+                bleManager.setNtcBaseline(call.argument("id"));
                 result.success(null);
                 break;
             case "BB333p/sendAccessToken":
-                String home_id2 = call.a("id");
-                String token1 = call.a("token");
+                String home_id2 = call.argument("id");
+                String token1 = call.argument("token");
                 bleManager.sendAccessToken(home_id2, token1);
                 result.success(null);
                 break;
             case "BB333p/setupDeviceMqtt":
-                String home_id1 = call.a("id");
-                String instanceId1 = call.a("instanceId");
-                String clientId1 = call.a("clientId");
-                String user1 = call.a("user");
-                String pass2 = call.a("pass");
-                String host1 = call.a("url");
-                String topic1 = call.a("topic");
+                String home_id1 = call.argument("id");
+                String instanceId1 = call.argument("instanceId");
+                String clientId1 = call.argument("clientId");
+                String user1 = call.argument("user");
+                String pass2 = call.argument("pass");
+                String host1 = call.argument("url");
+                String topic1 = call.argument("topic");
                 bleManager.setupDeviceMqtt(home_id1, instanceId1, clientId1, user1, pass2, host1, topic1);
                 result.success(null);
                 break;
@@ -514,8 +509,8 @@ public class BibotingblelibPlugin implements c_2, n_2 {
                 break;
             }
             case "setRemainTime": {
-                String deviceId = call.a("id");
-                Integer time = call.a("time");
+                String deviceId = call.argument("id");
+                Integer time = call.argument("time");
                 // A missing "time" fails here with a NullPointerException before any device is
                 // looked up.
                 Objects.requireNonNull(time);

@@ -14,13 +14,13 @@ import android.bluetooth.le.ScanResult;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import b8.b_2;
-
 import com.galsano.bibotingblelib.model.BleEvent;
 
 import controller.DeviceController;
 
 import host.HostMessenger;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class BibotingblelibPluginTest {
     final BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY, 16, 0);
     final List<String> frames = new ArrayList<>();
     final BibotingblelibPlugin plugin = new BibotingblelibPlugin();
-    final b_2 binding = new b_2(RuntimeEnvironment.getApplication(), host);
+    final FlutterPluginBinding binding = new FlutterPluginBinding(RuntimeEnvironment.getApplication(), host);
     BluetoothGatt gatt;
     BluetoothGattCallback link;
 
