@@ -19,7 +19,7 @@ public class ScanCallback implements SearchResponse {
 
     @Override
     public void onDeviceFounded(SearchResult device) {
-        Object sink = ((BibotingblelibPlugin) target).bluetoothClient.target;
+        Object sink = ((BibotingblelibPlugin) target).scanStreamHandler.target;
         if (sink != null) {
             JsonObject json = new JsonObject();
             json.addProperty("id", device.address);

@@ -54,8 +54,8 @@ import scanning.ScanStreamHandler;
 public class BibotingblelibPlugin implements FlutterPlugin, MethodCallHandler {
 
     public BleManager bleManager;
-    public final ScanStreamHandler bluetoothClient = new ScanStreamHandler(0);
-    public final PlayerBridge eventSink = new PlayerBridge(4);
+    public final ScanStreamHandler scanStreamHandler = new ScanStreamHandler(0);
+    public final PlayerBridge eventStreamHandler = new PlayerBridge(4);
 
     /**
      * Forwards each delivered BleEvent as a JSON string to the sink bound to the
@@ -64,7 +64,7 @@ public class BibotingblelibPlugin implements FlutterPlugin, MethodCallHandler {
     @Subscribe
     public void handleEvent(BleEvent event) {
         String json = new Gson().toJson(event);
-        ((EventChannel.EventSink) eventSink.target).success(json);
+        ((EventChannel.EventSink) eventStreamHandler.target).success(json);
     }
 
     @Override
@@ -74,11 +74,10 @@ public class BibotingblelibPlugin implements FlutterPlugin, MethodCallHandler {
         EventChannel eventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "galsano.controller.event");
         // Channels and event registration are bound to the instance receiving the attach call,
         // so that detaching it unsubscribes it and releases its bleManager.
-        BibotingblelibPlugin bibotingblelibPlugin = this;
-        bibotingblelibPlugin.bleManager = new BleManager(flutterPluginBinding.getApplicationContext());
-        channel.setMethodCallHandler(bibotingblelibPlugin);
-        scanChannel.setStreamHandler(bibotingblelibPlugin.bluetoothClient);
-        eventChannel.setStreamHandler(bibotingblelibPlugin.eventSink);
+        bleManager = new BleManager(flutterPluginBinding.getApplicationContext());
+        channel.setMethodCallHandler(this);
+        scanChannel.setStreamHandler(scanStreamHandler);
+        eventChannel.setStreamHandler(eventStreamHandler);
         K9.d_2 eventBus = K9.d_2.b();
         // Subscriber methods are looked up by reflection and cached per class
         ConcurrentHashMap cache = K9.n_2.a;
@@ -225,7 +224,7 @@ public class BibotingblelibPlugin implements FlutterPlugin, MethodCallHandler {
         // registration interleaves with them.
         synchronized (eventBus) {
             for (K9.l_2 subscriberMethod : list) {
-                eventBus.i(bibotingblelibPlugin, subscriberMethod);
+                eventBus.i(this, subscriberMethod);
             }
         }
     }
@@ -318,8 +317,7 @@ public class BibotingblelibPlugin implements FlutterPlugin, MethodCallHandler {
                 break;
             }
             case "isBluetoothAvailable":
-                Boolean available = bleManager.client.isBluetoothOpened();
-                result.success(available);
+                result.success(bleManager.client.isBluetoothOpened());
                 break;
             // The label must match the caller's method name exactly, spelling included.
             case "isGpsOpeded":
@@ -398,13 +396,13 @@ public class BibotingblelibPlugin implements FlutterPlugin, MethodCallHandler {
                 break;
             }
             case "activate": {
-                String id1 = call.argument("id");
+                String id = call.argument("id");
                 // The value read under "mode" is what gets passed on as the activation timeout;
                 // "sn" and "op" are read but not used.
                 int timeout = call.argument("mode");
-                String mac = call.argument("sn");
-                Boolean result1 = call.argument("op");
-                Object device = bleManager.devices.get(id1);
+                String serialNumber = call.argument("sn");
+                Boolean op = call.argument("op");
+                Object device = bleManager.devices.get(id);
                 if (device instanceof DeviceController) {
                     ((DeviceController) device).activate(timeout);
                 }
@@ -478,20 +476,19 @@ public class BibotingblelibPlugin implements FlutterPlugin, MethodCallHandler {
                 result.success(null);
                 break;
             case "BB333p/sendAccessToken":
-                String home_id2 = call.argument("id");
-                String token1 = call.argument("token");
-                bleManager.sendAccessToken(home_id2, token1);
+                bleManager.sendAccessToken(call.argument("id"), call.argument("token"));
                 result.success(null);
                 break;
             case "BB333p/setupDeviceMqtt":
-                String home_id1 = call.argument("id");
-                String instanceId1 = call.argument("instanceId");
-                String clientId1 = call.argument("clientId");
-                String user1 = call.argument("user");
-                String pass2 = call.argument("pass");
-                String host1 = call.argument("url");
-                String topic1 = call.argument("topic");
-                bleManager.setupDeviceMqtt(home_id1, instanceId1, clientId1, user1, pass2, host1, topic1);
+                bleManager.setupDeviceMqtt(
+                        call.argument("id"),
+                        call.argument("instanceId"),
+                        call.argument("clientId"),
+                        call.argument("user"),
+                        call.argument("pass"),
+                        call.argument("url"),
+                        call.argument("topic")
+                );
                 result.success(null);
                 break;
             case "updateParameter": {
