@@ -29,8 +29,8 @@ public class BridgeExample {
         record.network.encryptionType = 2;
         record.corners = new Point[] {new Point(10, 10), new Point(90, 12), new Point(88, 70)};
         PlayerBridge barcode = new PlayerBridge(record, 0);
-        System.out.println("barcode: " + barcode.getTitle() + " -> Wi-Fi " + barcode.getThumbnailInfo().ssid + "/"
-                + barcode.getThumbnailInfo().password + ", bounds " + barcode.getBounds() + ", URL " + barcode.getUrl());
+        System.out.println("barcode: " + barcode.getRawValue() + " -> Wi-Fi " + barcode.getWifi().ssid + "/"
+                + barcode.getWifi().password + ", bounds " + barcode.getBoundingBox() + ", URL " + barcode.getUrl());
 
         byte[] settings = box("sttg", "align:end position:80%".getBytes());
         byte[] payload = box("payl", "<i>Hello</i> &amp; welcome".getBytes());

@@ -13,35 +13,35 @@ import values.ScanDetail;
 
 /** A scanned barcode's values. */
 public interface ScanSource {
-    LicenseRecord getMetadata();
+    LicenseRecord getDriverLicense();
 
-    Point[] getPoints();
+    Point[] getCornerPoints();
 
-    String getName();
+    String getDisplayValue();
 
-    int getHeight();
+    int getValueType();
 
-    Rect getBounds();
+    Rect getBoundingBox();
 
-    int getIndex();
+    int getFormat();
 
-    String getTitle();
+    String getRawValue();
 
-    Mail getCoverInfo();
+    Mail getEmail();
 
-    Coordinates getAudioInfo();
+    Coordinates getGeoPoint();
 
-    byte[] getData();
+    byte[] getRawBytes();
 
-    ScanDetail getMediaInfo();
+    ScanDetail getCalendarEvent();
 
-    p_2 getPlaybackState();
+    p_2 getSms();
 
-    NetworkCredentials getThumbnailInfo();
+    NetworkCredentials getWifi();
 
-    PhoneNumber getVideoInfo();
+    PhoneNumber getPhone();
 
     UriEntry getUrl();
 
-    ScanDetail getAuthResult();
+    ScanDetail getContactInfo();
 }

@@ -190,12 +190,12 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
      * Returns null when the record has no license.
      */
     @Override
-    public LicenseRecord getMetadata()
+    public LicenseRecord getDriverLicense()
     {
-        LicenseEntry license = ((ScanRecord) (target)).license;
+        LicenseEntry license = ((ScanRecord) target).license;
         if (license != null)
         {
-            return new LicenseRecord(((LicenseEntry) (license)).documentType, ((LicenseEntry) (license)).firstName, ((LicenseEntry) (license)).middleName, ((LicenseEntry) (license)).lastName, ((LicenseEntry) (license)).gender, ((LicenseEntry) (license)).street, ((LicenseEntry) (license)).city, ((LicenseEntry) (license)).state, ((LicenseEntry) (license)).zip, ((LicenseEntry) (license)).birthDate, ((LicenseEntry) (license)).issueDate, ((LicenseEntry) (license)).expiryDate, ((LicenseEntry) (license)).licenseNumber, ((LicenseEntry) (license)).country);
+            return new LicenseRecord(license.documentType, license.firstName, license.middleName, license.lastName, license.gender, license.street, license.city, license.state, license.zip, license.birthDate, license.issueDate, license.expiryDate, license.licenseNumber, license.country);
         } else
         {
             return null;
@@ -209,7 +209,7 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
     }
 
     @Override
-    public Point[] getPoints()
+    public Point[] getCornerPoints()
     {
         return ((ScanRecord) target).corners;
     }
@@ -360,13 +360,13 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
     }
 
     @Override
-    public String getName()
+    public String getDisplayValue()
     {
         return ((ScanRecord) target).displayValue;
     }
 
     @Override
-    public int getHeight()
+    public int getValueType()
     {
         return ((ScanRecord) target).valueType;
     }
@@ -377,27 +377,27 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
      * keeps the start values, giving Rect(MAX_VALUE, MAX_VALUE, MIN_VALUE, MIN_VALUE).
      */
     @Override
-    public Rect getBounds()
+    public Rect getBoundingBox()
     {
         Point[] points = ((ScanRecord) target).corners;
         Rect rect;
         if (points != null)
         {
-            int min = Integer.MAX_VALUE;
-            int max = Integer.MIN_VALUE;
-            int min_2 = Integer.MAX_VALUE;
-            int max_2 = Integer.MIN_VALUE;
-            for (int i = 0; i < ((Point[]) points).length; i++)
+            int minX = Integer.MAX_VALUE;
+            int maxX = Integer.MIN_VALUE;
+            int minY = Integer.MAX_VALUE;
+            int maxY = Integer.MIN_VALUE;
+            for (int i = 0; i < points.length; i++)
             {
                 Point point = points[i];
                 int x = point.x;
-                min = Math.min(min, x);
-                max = Math.max(max, x);
+                minX = Math.min(minX, x);
+                maxX = Math.max(maxX, x);
                 int y = point.y;
-                min_2 = Math.min(min_2, y);
-                max_2 = Math.max(max_2, y);
+                minY = Math.min(minY, y);
+                maxY = Math.max(maxY, y);
             }
-            rect = new Rect(min, min_2, max, max_2);
+            rect = new Rect(minX, minY, maxX, maxY);
         }
         else
         {
@@ -407,13 +407,13 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
     }
 
     @Override
-    public int getIndex()
+    public int getFormat()
     {
         return ((ScanRecord) target).format;
     }
 
     @Override
-    public String getTitle()
+    public String getRawValue()
     {
         return ((ScanRecord) target).rawValue;
     }
@@ -460,14 +460,14 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
     }
 
     @Override
-    public Mail getCoverInfo()
+    public Mail getEmail()
     {
-        MailEntry g = ((ScanRecord) target).mail;
-        if (g == null)
+        MailEntry mail = ((ScanRecord) target).mail;
+        if (mail == null)
         {
             return null;
         }
-        return new Mail(g.type, g.address, g.subject, g.body);
+        return new Mail(mail.type, mail.address, mail.subject, mail.body);
     }
 
     @Override
@@ -486,12 +486,12 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
     }
 
     @Override
-    public Coordinates getAudioInfo()
+    public Coordinates getGeoPoint()
     {
-        GeoEntry l = ((ScanRecord) target).geo;
-        if (l != null)
+        GeoEntry geo = ((ScanRecord) target).geo;
+        if (geo != null)
         {
-            return new Coordinates(l.lat, l.lng);
+            return new Coordinates(geo.lat, geo.lng);
         }
         return null;
     }
@@ -608,32 +608,32 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
      * name gives a null personName inside a non-null result.
      */
     @Override
-    public ScanDetail getAuthResult()
+    public ScanDetail getContactInfo()
     {
         ContactEntry contact = ((ScanRecord) target).contact;
         ScanDetail personName;
 
         if (contact != null)
         {
-            NameEntry nameEntry = ((ContactEntry) contact).name;
+            NameEntry nameEntry = contact.name;
             if (nameEntry != null)
             {
-                String name = ((NameEntry) nameEntry).last;
-                String onionTest = ((NameEntry) nameEntry).suffix;
-                String snsHash = ((NameEntry) nameEntry).formattedName;
-                String onionDomain = ((NameEntry) nameEntry).pronunciation;
-                String onionZone = ((NameEntry) nameEntry).prefix;
-                String original = ((NameEntry) nameEntry).first;
-                String zoneType = ((NameEntry) nameEntry).middle;
+                String last = nameEntry.last;
+                String suffix = nameEntry.suffix;
+                String formattedName = nameEntry.formattedName;
+                String pronunciation = nameEntry.pronunciation;
+                String prefix = nameEntry.prefix;
+                String first = nameEntry.first;
+                String middle = nameEntry.middle;
                 // The argument order differs from the field order: formattedName, pronunciation,
                 // prefix, first, middle, last, suffix.
-                personName = new ScanDetail(snsHash, onionDomain, onionZone, original, zoneType, name, onionTest);
+                personName = new ScanDetail(formattedName, pronunciation, prefix, first, middle, last, suffix);
             } else
             {
                 personName = null;
             }
-            ArrayList zoneStatus = new ArrayList<>();
-            NumberEntry[] numberEntries = ((ContactEntry) contact).phones;
+            ArrayList phones = new ArrayList<>();
+            NumberEntry[] numberEntries = contact.phones;
             if (numberEntries != null)
             {
                 for (int i = 0; i < numberEntries.length; i++)
@@ -641,14 +641,14 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
                     var numberEntry = numberEntries[i];
                     if (numberEntry != null)
                     {
-                        String value = ((NumberEntry) numberEntry).number;
-                        int status = ((NumberEntry) numberEntry).type;
-                        zoneStatus.add(new PhoneNumber(value, status));
+                        String number = numberEntry.number;
+                        int type = numberEntry.type;
+                        phones.add(new PhoneNumber(number, type));
                     }
                 }
             }
-            ArrayList onionStatus = new ArrayList<>();
-            MailEntry[] mailEntries = ((ContactEntry) contact).emails;
+            ArrayList emails = new ArrayList<>();
+            MailEntry[] mailEntries = contact.emails;
             if (mailEntries != null)
             {
                 for (int i = 0; i < mailEntries.length; i++)
@@ -656,20 +656,20 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
                     var mailEntry = mailEntries[i];
                     if (mailEntry != null)
                     {
-                        String onionTest = ((MailEntry) mailEntry).subject;
-                        String snsHash = ((MailEntry) mailEntry).body;
-                        int status = ((MailEntry) mailEntry).type;
-                        String onionZone = ((MailEntry) mailEntry).address;
-                        onionStatus.add(new Mail(status, onionZone, onionTest, snsHash));
+                        String subject = mailEntry.subject;
+                        String body = mailEntry.body;
+                        int type = mailEntry.type;
+                        String address = mailEntry.address;
+                        emails.add(new Mail(type, address, subject, body));
                     }
                 }
             }
-            String[] strings = ((ContactEntry) contact).urls;
+            String[] strings = contact.urls;
             // A missing url array becomes an empty list. Otherwise the list is a fixed-size view
             // backed by the record's array.
-            List<String> sampleUrls = strings != null ? Arrays.asList(strings) : new ArrayList<>();
-            ArrayList proxyInfo = new ArrayList<>();
-            LocationEntry[] locationEntries = ((ContactEntry) contact).addresses;
+            List<String> urls = strings != null ? Arrays.asList(strings) : new ArrayList<>();
+            ArrayList addresses = new ArrayList<>();
+            LocationEntry[] locationEntries = contact.addresses;
             if (locationEntries != null)
             {
                 for (int i = 0; i < locationEntries.length; i++)
@@ -677,15 +677,15 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
                     LocationEntry locationEntry = locationEntries[i];
                     if (locationEntry != null)
                     {
-                        int type = ((LocationEntry) locationEntry).type;
-                        String[] proxy = ((LocationEntry) locationEntry).lines;
-                        proxyInfo.add(new PostalAddress(type, proxy));
+                        int type = locationEntry.type;
+                        String[] lines = locationEntry.lines;
+                        addresses.add(new PostalAddress(type, lines));
                     }
                 }
             }
-            String vip = ((ContactEntry) contact).organization;
-            String errMsg = ((ContactEntry) contact).title;
-            return new ScanDetail(personName, vip, errMsg, zoneStatus, onionStatus, sampleUrls, proxyInfo);
+            String organization = contact.organization;
+            String title = contact.title;
+            return new ScanDetail(personName, organization, title, phones, emails, urls, addresses);
         } else
         {
             return null;
@@ -929,7 +929,7 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
     }
 
     @Override
-    public byte[] getData()
+    public byte[] getRawBytes()
     {
         return ((ScanRecord) target).rawBytes;
     }
@@ -939,37 +939,37 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
      * bridge holding its raw string, and a missing one stays null.
      */
     @Override
-    public ScanDetail getMediaInfo()
+    public ScanDetail getCalendarEvent()
     {
-        EventEntry o = ((ScanRecord) target).event;
+        EventEntry event = ((ScanRecord) target).event;
         PlayerBridge end = null;
-        if (o != null)
+        if (event != null)
         {
-            TimeEntry f = ((EventEntry) o).start;
+            TimeEntry startEntry = event.start;
             PlayerBridge start = null;
-            if (f != null)
+            if (startEntry != null)
             {
-                String h = ((TimeEntry) f).rawValue;
-                start = new PlayerBridge(h, 15);
+                String startValue = startEntry.rawValue;
+                start = new PlayerBridge(startValue, 15);
             }
-            TimeEntry endEntry = ((EventEntry) o).end;
+            TimeEntry endEntry = event.end;
             if (endEntry != null)
             {
-                String h2 = ((TimeEntry) endEntry).rawValue;
-                end = new PlayerBridge(h2, 15);
+                String endValue = endEntry.rawValue;
+                end = new PlayerBridge(endValue, 15);
             }
-            String thumbnailUri= ((EventEntry) o).organizer;
-            String onionDomain= ((EventEntry) o).status;
-            String msg = ((EventEntry) o).summary;
-            String onionZone = ((EventEntry) o).description;
-            String vid = ((EventEntry) o).location;
-            return new ScanDetail(msg, onionZone, vid, thumbnailUri, onionDomain, start, end);
+            String organizer = event.organizer;
+            String status = event.status;
+            String summary = event.summary;
+            String description = event.description;
+            String location = event.location;
+            return new ScanDetail(summary, description, location, organizer, status, start, end);
         }
         return null;
     }
 
     @Override
-    public android.support.v4.media.session.p_2 getPlaybackState()
+    public android.support.v4.media.session.p_2 getSms()
     {
         TextEntry entry = ((ScanRecord) target).text;
         if (entry != null)
@@ -980,23 +980,23 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
     }
 
     @Override
-    public NetworkCredentials getThumbnailInfo()
+    public NetworkCredentials getWifi()
     {
-        NetworkEntry t = ((ScanRecord) target).network;
-        if (t != null)
+        NetworkEntry network = ((ScanRecord) target).network;
+        if (network != null)
         {
-            return new NetworkCredentials(t.ssid, t.password, t.encryptionType, 7);
+            return new NetworkCredentials(network.ssid, network.password, network.encryptionType, 7);
         }
         return null;
     }
 
     @Override
-    public PhoneNumber getVideoInfo()
+    public PhoneNumber getPhone()
     {
-        NumberEntry v = ((ScanRecord) target).number;
-        if (v != null)
+        NumberEntry number = ((ScanRecord) target).number;
+        if (number != null)
         {
-            return new PhoneNumber(v.number, v.type);
+            return new PhoneNumber(number.number, number.type);
         }
         return null;
     }
@@ -1004,10 +1004,10 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
     @Override
     public UriEntry getUrl()
     {
-        LinkEntry u = ((ScanRecord) target).link;
-        if (u != null)
+        LinkEntry link = ((ScanRecord) target).link;
+        if (link != null)
         {
-            return new UriEntry(u.title, u.url, 1);
+            return new UriEntry(link.title, link.url, 1);
         }
         return null;
     }

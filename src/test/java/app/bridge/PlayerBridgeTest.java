@@ -53,7 +53,7 @@ public class PlayerBridgeTest {
     public void barcodeGetters() {
         var r = new ScanRecord();
         var b = new PlayerBridge(r, 0);
-        assertEquals(Collections.nCopies(10, null), Arrays.asList(b.getMetadata(), b.getCoverInfo(), b.getAudioInfo(), b.getMediaInfo(), b.getPlaybackState(), b.getThumbnailInfo(), b.getVideoInfo(), b.getUrl(), b.getAuthResult(), b.getBounds()));
+        assertEquals(Collections.nCopies(10, null), Arrays.asList(b.getDriverLicense(), b.getEmail(), b.getGeoPoint(), b.getCalendarEvent(), b.getSms(), b.getWifi(), b.getPhone(), b.getUrl(), b.getContactInfo(), b.getBoundingBox()));
         r.corners = new Point[] {new Point(2, 5), new Point(8, 1), new Point(4, 9)};
         (r.mail = new MailEntry()).address = "a@b";
         (r.number = new NumberEntry()).number = "12";
@@ -70,8 +70,8 @@ public class PlayerBridgeTest {
         c.emails = new MailEntry[] {r.mail};
         c.addresses = new LocationEntry[] {new LocationEntry()};
         c.organization = "Org";
-        assertEquals("[Rect(2, 1 - 8, 9), a@b, 12, sms, net, url, 1.5, US]", List.of(b.getBounds(), b.getCoverInfo().address, b.getVideoInfo().number, b.getPlaybackState().a, b.getThumbnailInfo().ssid, b.getUrl().url, b.getAudioInfo().lat, b.getMetadata().country).toString());
-        List e = b.getMediaInfo().values, d = b.getAuthResult().values;
+        assertEquals("[Rect(2, 1 - 8, 9), a@b, 12, sms, net, url, 1.5, US]", List.of(b.getBoundingBox(), b.getEmail().address, b.getPhone().number, b.getSms().a, b.getWifi().ssid, b.getUrl().url, b.getGeoPoint().lat, b.getDriverLicense().country).toString());
+        List e = b.getCalendarEvent().values, d = b.getContactInfo().values;
         assertEquals("party 2026", e.get(0) + " " + ((PlayerBridge) e.get(5)).target);
         assertEquals("Jo Org 1 1 [] 1", ((ScanDetail) d.get(0)).values.get(3) + " " + d.get(1) + " " + ((List) d.get(3)).size() + " " + ((List) d.get(4)).size() + " " + d.get(5) + " " + ((List) d.get(6)).size());
     }
