@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 
 import barcode.ScanSource;
 
@@ -74,7 +73,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
-import java.util.regex.Pattern;
 
 import layout.BoundsCallback;
 import layout.ItemLayoutParams;
@@ -231,12 +229,12 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
     }
 
     /**
-     * Parses MP4-embedded WebVTT from p1[p2, p2 + p3) and hands every cue to outputOptions as one
+     * Parses MP4-embedded WebVTT from p1[p2, p2 + p3) and hands every cue to output as one
      * TimedCues. Each top-level box is a 4-byte size that counts its own 8-byte header, then a
      * 4-byte type. Only cue boxes yield cues; any other box is skipped whole.
      */
     @Override
-    public void parseWebvtt(byte[] p1, int p2, int p3, ParseOptions output, Sink outputOptions)
+    public void parseWebvtt(byte[] p1, int p2, int p3, ParseOptions options, Sink output)
     {
         ByteReader reader = (ByteReader) (target);
         int i = p2 + p3;
@@ -274,7 +272,6 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
                     int l = k - 8;
                     byte [] data = reader.data;
                     int position = reader.position;
-                    int sdkInt = Platform.sdkInt;
                     // The string is built straight from the backing array at the current position.
                     // It does not move the reader, so the skip below has to follow.
                     String str = new String(data, position, l, StandardCharsets.UTF_8);
@@ -305,7 +302,6 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
                 {
                     // Without a settings box, the cue comes from a default CueInfo that carries
                     // only the text.
-                    Pattern pattern = CueParsing.cuePattern;
                     CueInfo fallbackInfo = new CueInfo();
                     fallbackInfo.text = charSequence;
                     cue = fallbackInfo.toBuilder().build();
@@ -320,7 +316,7 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
         }
         // Both times are Long.MIN_VALUE + 1. A single TimedCues holds every cue found in the
         // slice, and an empty slice gives an empty list.
-        outputOptions.accept(new TimedCues(list, -9223372036854775807L, -9223372036854775807L));
+        output.accept(new TimedCues(list, -9223372036854775807L, -9223372036854775807L));
     }
 
     @Override
@@ -1023,14 +1019,14 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
     {
         // This is the outer left edge: the view's left minus its decoration inset and left margin.
         // For example, left 100, inset 4 and margin 8 give 88.
-        return p1.getLeft() - ((ItemLayoutParams) p1.getLayoutParams()).insets.left - ((ViewGroup.MarginLayoutParams) ((ItemLayoutParams) p1.getLayoutParams())).leftMargin;
+        return p1.getLeft() - ((ItemLayoutParams) p1.getLayoutParams()).insets.left - ((ItemLayoutParams) p1.getLayoutParams()).leftMargin;
     }
 
     @Override
     public int getViewRight(View p1)
     {
         // This is the outer right edge, with the right inset and margin added.
-        return p1.getRight() + ((ItemLayoutParams) p1.getLayoutParams()).insets.right + ((ViewGroup.MarginLayoutParams) ((ItemLayoutParams) p1.getLayoutParams())).rightMargin;
+        return p1.getRight() + ((ItemLayoutParams) p1.getLayoutParams()).insets.right + ((ItemLayoutParams) p1.getLayoutParams()).rightMargin;
     }
 
     @Override
@@ -1176,8 +1172,7 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
         }
         int sdkInt = Platform.sdkInt;
         int colorTransfer = 0;
-        String mimeType2 = format.mimeType;
-        switch (mimeType2)
+        switch (mimeType)
         {
             case "image/avif":
                 if (sdkInt >= 34)
@@ -1197,7 +1192,7 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
             case "image/jpeg":
             case "image/png":
             case "image/webp":
-                colorTransfer = 4;            
+                colorTransfer = 4;
                 break;
             default:
         }
@@ -1230,12 +1225,11 @@ public final class PlayerBridge implements Action, ResultCallback, ListenerBindi
                 ((LinkedHashMap<Integer, TreeMap<Integer, SchemaMigration>>) target).put(startId, targetMap);
             }
 
-            TreeMap<Integer, SchemaMigration> finalTargetMap = targetMap;
-            if (finalTargetMap.containsKey(endId)) {
-                Log.w("ROOM", "Overriding migration " + finalTargetMap.get(endId) + " with " + migration);
+            if (targetMap.containsKey(endId)) {
+                Log.w("ROOM", "Overriding migration " + targetMap.get(endId) + " with " + migration);
             }
 
-            finalTargetMap.put(endId, migration);
+            targetMap.put(endId, migration);
         }
     }
 

@@ -50,7 +50,6 @@ import methodresults.ErrorReporter
 import orientation.DeviceOrientation
 import orientation.GlobalEventApi
 import pigeon.ReplyHandler
-import platform.BuildInfo
 import platform.Receiver
 import player.DecoderCounters
 import player.IndexedEvent
@@ -176,7 +175,6 @@ class DispatchTask : Runnable {
             6 -> DispatchQueue.a(argument as DispatchQueue?, target as Runnable?)
             7 -> {
                 val impl = target as p_2
-                val sdkInt = BuildInfo.sdkInt
                 val session = (impl.c as SessionHolder).session
                 val state = argument as CaptureRequestState?
                 session.requestState = state
@@ -185,7 +183,6 @@ class DispatchTask : Runnable {
             }
             8 -> {
                 val impl = target as p_2
-                val sdkInt = BuildInfo.sdkInt
                 val holder = impl.c as SessionHolder
                 val result = argument as CaptureResult?
                 val session = holder.session
@@ -201,7 +198,6 @@ class DispatchTask : Runnable {
                 synchronized(counters) {
                 }
                 val holder = impl.c as SessionHolder
-                val sdkInt = BuildInfo.sdkInt
                 val session = holder.session
                 val analytics = session.analytics
                 val eventTime = analytics.eventTimeFor(analytics.queueTracker.readingPeriod as SurfaceKey?)
@@ -330,7 +326,7 @@ class DispatchTask : Runnable {
                 (methodChannel.handler as Handler).post(meteringRunnable)
             }
             16 -> {
-                val result = target as EventMessenger
+                val eventMessenger = target as EventMessenger
                 val orientationPigeon: io.flutter.plugins.camera.A_2
                 when (argument as DeviceOrientation) {
                     DeviceOrientation.PORTRAIT_UP -> orientationPigeon = io.flutter.plugins.camera.A_2.PORTRAIT_UP
@@ -340,7 +336,7 @@ class DispatchTask : Runnable {
                     else -> orientationPigeon = io.flutter.plugins.camera.A_2.PORTRAIT_UP
                 }
                 val reply = CallbackHolder()
-                val globalApi = result.globalApi as GlobalEventApi
+                val globalApi = eventMessenger.globalApi as GlobalEventApi
                 val codec = w_2.d
                 val messenger = globalApi.messenger as EngineMessenger
                 val channel = MessageChannel(messenger, "dev.flutter.pigeon.camera_android.CameraGlobalEventApi.deviceOrientationChanged", codec, null)
@@ -367,11 +363,11 @@ class DispatchTask : Runnable {
                 channel.send(ArrayList(list), ReplyHandler(reply, channelName, 2))
             }
             19 -> {
-                val receiverGroup = target as WorkProcessor
-                val event = argument as WorkId?
-                synchronized(receiverGroup.lock) {
-                    for (receiver in receiverGroup.listeners as ArrayList<ExecutionListener>) {
-                        receiver.onExecuted(event, false)
+                val processor = target as WorkProcessor
+                val workId = argument as WorkId?
+                synchronized(processor.lock) {
+                    for (listener in processor.listeners as ArrayList<ExecutionListener>) {
+                        listener.onExecuted(workId, false)
                     }
                 }
             }
