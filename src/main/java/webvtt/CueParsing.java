@@ -1,13 +1,9 @@
 package webvtt;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 /** Parses WebVTT cue settings and cue text. */
 public final class CueParsing {
-    /** A cue timing line: start, end, settings. */
-    public static final Pattern cuePattern = Pattern.compile("^(\\S+)\\s+-->\\s+(\\S+)(.*)?$");
-
     /** Reads "name:value" pairs; an unknown name or a bad number is skipped. */
     public static void parseSettings(String settings, CueInfo info) {
         for (String pair : settings.trim().split("\\s+")) {
